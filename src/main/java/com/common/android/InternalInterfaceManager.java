@@ -241,7 +241,7 @@ public class InternalInterfaceManager
 	{
 		if (requestCode == 161)
 		{
-			if (internalUnityMsgListener != null && gameObjectName != null)
+			if (unityMessageListener != null && gameObjectName != null)
 			{
 				JSONObject jsonObject = new JSONObject();
 				try
@@ -255,7 +255,7 @@ public class InternalInterfaceManager
 					e.printStackTrace();
 				}
 				String msg = jsonObject.toString();
-				internalUnityMsgListener.sendMessage(gameObjectName, "OnShareSuccessed", msg);
+				unityMessageListener.sendMessage(gameObjectName, "OnShareSuccessed", msg);
 			}
 		}
 	}

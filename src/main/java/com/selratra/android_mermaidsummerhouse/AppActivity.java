@@ -1,12 +1,15 @@
 package com.selratra.android_mermaidsummerhouse;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.common.android.InternalInterfaceManager;
 import com.common.android.ads.AdsManager;
 import com.common.android.analyticscenter.AnalyticsCenterJni;
 import com.common.android.analyticscenter.utils.AppPlateform;
+import com.common.android.system.SystemFunction;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -36,7 +39,15 @@ public class AppActivity extends Cocos2dxActivity
 		// Setup AdManager
 		AdsManager.getInstance(this).setup(21,  getDebugMode());
 		
+		SystemFunction.getInstance(this);
 		setupNativeEnvironment();
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		InternalInterfaceManager.getInstance(this).handleActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import com.common.android.analytics.AnalyticsUtils;
 import com.common.android.analyticscenter.utils.AndriodUUIDHelper;
 import com.common.android.analyticscenter.utils.AndroidUUIDListener;
 import com.common.android.analyticscenter.utils.DebugUtil;
-import com.common.android.analyticscenter.utils.Util;
+import com.common.android.ads.tools.AdsTools;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -139,7 +139,7 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 		this.mContext = context;
 		/** FLURRY START */
 		if ((analyticsType & FLURRY) == FLURRY) {
-			String flurryKey = Util.getMetaData(context, FLURRY_KEY);
+			String flurryKey = AdsTools.getMetaData(context, FLURRY_KEY);
 			if(!mIsDubug){
 				new FlurryAgent.Builder().withLogEnabled(true).withLogLevel(Log.INFO).withContinueSessionMillis(5000).withPulseEnabled(true).build(context, flurryKey);
 				mIsFlurryInited = true;
@@ -150,7 +150,7 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 		}
 		/** GA START */
 		if ((analyticsType & GOOGLE) == GOOGLE) {
-			String trakerID = Util.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
+			String trakerID = AdsTools.getMetaData(mContext, GOOGLEANALYTICS_TRACKERID);
 			if(mIsDubug){
 				Log.d(TAG, "javaLog GA trakerID: "+trakerID);
 			}
@@ -174,7 +174,7 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 			// Guarded so repeated startSession calls do not start Quantcast twice; its type is
 			// never added to mInitedSDKList.
 			if(!mIsQuantcastInited){
-				String apiKey = Util.getMetaData(mContext, QUANTCAST_API_KEY);
+				String apiKey = AdsTools.getMetaData(mContext, QUANTCAST_API_KEY);
 				if(!TextUtils.isEmpty(apiKey)){
 					QuantcastClient.activityStart(mContext, apiKey,null, null);
 					/** 设置当累计事件数达到一定数量时,自动上传到数据提供商  */
@@ -460,7 +460,7 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 		StringBuilder version = new StringBuilder();
 		version.append("AnalyticsSDK:").append(VESION);
 		version.append("|Flurry:").append(FlurryAgent.getReleaseVersion());
-		version.append("|GA:").append(Util.getMetaData(mContext, GOOGLEANALYTICS_VERSION_KEY));
+		version.append("|GA:").append(AdsTools.getMetaData(mContext, GOOGLEANALYTICS_VERSION_KEY));
 		return version.toString();
 	}
 	
