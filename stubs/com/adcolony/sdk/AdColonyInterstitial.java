@@ -23,7 +23,7 @@ public class AdColonyInterstitial {
 		shown = true;
 		listener.onOpened(this);
 		if (AdColony.sRewardListener != null) {
-			AdColony.sRewardListener.onReward(new AdColonyReward(zoneId, "reward", 1, true));
+			AdColony.sRewardListener.onReward(new AdColonyReward("reward", 1, true));
 		}
 		listener.onClosed(this);
 		return true;

@@ -4,20 +4,14 @@ package com.adcolony.sdk;
  * Stand-in for the reward AdColony grants after a rewarded interstitial.
  */
 public class AdColonyReward {
-	private final String zoneId;
 	private final String name;
 	private final int amount;
 	private final boolean success;
 
-	AdColonyReward(String zoneId, String name, int amount, boolean success) {
-		this.zoneId = zoneId;
+	AdColonyReward(String name, int amount, boolean success) {
 		this.name = name;
 		this.amount = amount;
 		this.success = success;
-	}
-
-	public String getZoneID() {
-		return zoneId;
 	}
 
 	public String getRewardName() {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -231,5 +232,15 @@ public class InternalInterfaceManagerTest {
 
 		shadowActivity.receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertEquals("[Main.OnShareSuccessed {\"share_type\":\"0\"}]", messages.toString());
+
+		manager.shareVideoTo(1, new byte[] { 1 }, null, "Look");
+		assertEquals(Intent.ACTION_CHOOSER, shadowActivity.getNextStartedActivity().getAction());
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		shadowOf(activity.getPackageManager()).installPackage(facebook);
+		manager.shareVideoTo(1, new byte[] { 1 }, null, "Look");
+		Intent video = shadowActivity.getNextStartedActivity();
+		assertEquals("com.facebook.katana", video.getPackage());
+		assertEquals("video/mp4", video.getType());
 	}
 }

@@ -31,6 +31,7 @@ public class Tracker {
 	}
 
 	public void setScreenName(String screenName) {
+		Log.i(TAG, "setScreenName " + screenName);
 		this.screenName = screenName;
 	}
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,7 @@ public class AdsTest {
 		assertFalse(rewarded.show());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[loaded, opened, rewarded 1, closed, loaded]", events.toString());
+		assertTrue(ShadowLog.getLogsForTag("MkRewardedAdcolony").toString().contains("onRequestFilled"));
 
 		rewarded.onDestroy();
 		assertFalse(rewarded.show());
