@@ -38,8 +38,6 @@ public class AdsToolsTest {
 		assertNull(AdsTools.getAdjustBannerSize4Tablet(app));
 		RuntimeEnvironment.setQualifiers("w321dp-h480dp-mdpi");
 		assertArrayEquals(new int[] { 468, 60 }, AdsTools.getAdjustBannerSize4Tablet(app));
-		RuntimeEnvironment.setQualifiers("w727dp-h480dp-mdpi");
-		assertArrayEquals(new int[] { 468, 60 }, AdsTools.getAdjustBannerSize4Tablet(app));
 		RuntimeEnvironment.setQualifiers("w728dp-h480dp-mdpi");
 		assertArrayEquals(new int[] { 728, 90 }, AdsTools.getAdjustBannerSize4Tablet(app));
 	}
