@@ -43,7 +43,6 @@ public class MkBannerAdcolony extends BaseBanner {
 			}
 			mAdView = ad;
 			isLoad = true;
-			loadingCounter = 0;
 			if (adsListener != null) {
 				adsListener.onAdsLoaded();
 			}
@@ -55,7 +54,6 @@ public class MkBannerAdcolony extends BaseBanner {
 		@Override
 		public void onRequestNotFilled(AdColonyZone zone) {
 			Log.e(TAG, "Banner failed: request not filled, zone = " + zone.getZoneID() + ", retry in " + mReloadInterval + " ms");
-			loadingCounter++;
 			if (adsListener != null) {
 				adsListener.onAdsFailed("request not filled");
 			}
