@@ -240,11 +240,9 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 				StringBuilder label = new StringBuilder();
 				while(itr.hasNext()){
 					Map.Entry<String, String> entry =  itr.next();
-					String enttryKey = entry.getKey();
-					String enttryValue = entry.getValue();
 					// Label is built as "k1:v1|k2:v2|", with a trailing "|"; order follows HashMap
 					// iteration.
-					label.append(enttryKey).append(":").append(enttryValue).append("|");
+					label.append(entry.getKey()).append(":").append(entry.getValue()).append("|");
 				}
 				
 				if (mIsGoogleInited) {
@@ -358,12 +356,11 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 			if(mIsFireBaseInited){
 				//如果不是Firebase预留关键词do below，
 				if(!DebugUtil.isFirebaseReserved(screenName) && mContext!=null && mContext instanceof Activity){
-					final String screenN = screenName;
 					((Activity)mContext).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Log.d(TAG, "JavaLog sendScreenEvent,Firebase ----> screenName = "+screenN);
-							mFirebaseAnalytics.setCurrentScreen(((Activity)mContext),screenN, null);
+							Log.d(TAG, "JavaLog sendScreenEvent,Firebase ----> screenName = "+screenName);
+							mFirebaseAnalytics.setCurrentScreen((Activity)mContext,screenName, null);
 						}
 					});
 					
@@ -377,7 +374,7 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 	public void cdsAnalyticsTest(int index){
 		if(!bTest){
 			AnalyticsUtils.setTestUrl("http://203.0.113.2:6699/cds/1x1.png?");
-			Analytics.getInstance(mContext).setup(32, "analytics_sdk-android-lib-v1.0.13");
+			Analytics.getInstance(mContext).setup(32, VESION);
 			bTest = true;
 		}else{
 			String comName = "SSC_Category_AT&T"+index;
@@ -488,15 +485,11 @@ public class AnalyticsCenter implements AndroidUUIDListener,Application.Activity
 	private void sendGACustomDimension(String uuid) {
 		if(!mIsDubug){ //GA自定义参数
 			if(mIsGoogleInited  && uuid!=null){
-				String cutomDimensionValue = uuid;
-				if(cutomDimensionValue!=null){
-					tracker.setScreenName("analytic_firstscreen");
-					Log.d(TAG, "----Device id md5 = "+cutomDimensionValue);
-					// Sends a screen view named "analytic_firstscreen" carrying the id in custom
-					// dimension 1; skipped in debug mode or before GA is set up.
-					tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1,cutomDimensionValue).build());
-					
-				}
+				tracker.setScreenName("analytic_firstscreen");
+				Log.d(TAG, "----Device id md5 = "+uuid);
+				// Sends a screen view named "analytic_firstscreen" carrying the id in custom
+				// dimension 1; skipped in debug mode or before GA is set up.
+				tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(1,uuid).build());
 				
 			}
 		}
