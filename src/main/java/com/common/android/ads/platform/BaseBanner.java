@@ -86,7 +86,7 @@ public abstract class BaseBanner {
 		isDebug = false;
 		// The context must be an Activity, or this cast throws. The ad view is attached to that
 		// activity's content root.
-		adViewContainer = (ViewGroup) ((Activity)context).findViewById(android.R.id.content);
+		adViewContainer = ((Activity)context).findViewById(android.R.id.content);
 
 	}
 	
@@ -275,7 +275,7 @@ public abstract class BaseBanner {
 				}
 			}
 					
-			adViewContainer = (ViewGroup) ((Activity)context).findViewById(android.R.id.content);
+			adViewContainer = ((Activity)context).findViewById(android.R.id.content);
 			
 			if(adview != null && adViewContainer != null){
 				// The view is re-attached only while isActive is set, and only once per container.
