@@ -239,7 +239,7 @@ public class InternalInterfaceManager
 	 */
 	public void handleActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 161)
+		if (requestCode == Share.REQUEST_CODE_SHARE)
 		{
 			if (unityMessageListener != null && gameObjectName != null)
 			{

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.common.android.InternalInterfaceManager;
 import com.common.android.ads.AdsManager;
+import com.common.android.analyticscenter.AnalyticsCenter;
 import com.common.android.analyticscenter.AnalyticsCenterJni;
 import com.common.android.analyticscenter.utils.AppPlateform;
 import com.common.android.system.SystemFunction;
@@ -34,10 +35,10 @@ public class AppActivity extends Cocos2dxActivity
 		// AnalyticsCenter Initialization
 		AnalyticsCenterJni.getInstace().setDebugMode(getDebugMode());
 		AnalyticsCenterJni.getInstace().setPlateform(getPlatformCode());
-		AnalyticsCenterJni.getInstace().startSession(this, 69);
+		AnalyticsCenterJni.getInstace().startSession(this, AnalyticsCenter.FLURRY | AnalyticsCenter.GOOGLE | AnalyticsCenter.FIREBASE);
 		
 		// Setup AdManager
-		AdsManager.getInstance(this).setup(21,  getDebugMode());
+		AdsManager.getInstance(this).setup(AdsManager.BANNER | AdsManager.RECT | AdsManager.REWARDED,  getDebugMode());
 		
 		SystemFunction.getInstance(this);
 		setupNativeEnvironment();
